@@ -40,7 +40,7 @@ public class AdParamUtil {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        URL = BASE_URL +
+        URL = System.getProperty("adconfig.base_url", BASE_URL) +
                 "app_id=" + JNIHelper.getSdkConfig().umId +
                 "&channel=" + JNIHelper.getSdkConfig().channel +//渠道
                 "&game_version=" + version;//版本号

@@ -1,7 +1,5 @@
 package com.velsavex.ad.xm;
 
-import aa.b.c.a_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -67,7 +65,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
-        a_2.hideNavbar(this);
+        JNIHelper.hideNavbar(this);
         setContentView(R.layout.activity_xm_splash);
         LogUtil.debug(JNIHelper.getSdkConfig().adName,">>>init:eeee：");
 

@@ -1,0 +1,6 @@
+package com.velsavex.Type;
+
+public class AdType {
+    public enum YzAdType {
+    }
+}

@@ -1,0 +1,6 @@
+package com.velsavex.ad.xm;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
