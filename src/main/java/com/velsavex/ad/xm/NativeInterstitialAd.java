@@ -4,59 +4,29 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.xiaomi.ad.mediation.MMAdConfig;
-import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.template.MMAdTemplate;
-import com.xiaomi.ad.mediation.template.MMTemplateAd;
-import com.velsavex.common.LogUtil;
 import com.velsavex.configs.AdEventConfig;
-import com.velsavex.jni.JNIHelper;
 
 /**
- * 原生模板插屏 ("mod"): 一个广告位一个, 广告 SDK 渲染进添加在界面中央的容器
- * 加载失败时交给列表中的下一个广告位
+ * 原生模板插屏 ("mod"): 一个广告位一个, 显示在界面中央
  */
-public class NativeInterstitialAd {
-    private XiaomiAd xiaomiAd;
-    private Activity mActivity;
-    private String posId;
-    private int index;
-    private FrameLayout container = null;
-
+public class NativeInterstitialAd extends NativeTemplateAd {
     public NativeInterstitialAd(XiaomiAd xiaomiAd, Activity activity, String posId, int index) {
-        this.xiaomiAd = xiaomiAd;
-        this.mActivity = activity;
-        this.posId = posId;
-        this.index = index;
+        super(xiaomiAd, activity, posId, index);
     }
 
-    public void loadNativeAd() {
-        if (container == null) {
-            container = new FrameLayout(mActivity);
-            mActivity.addContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        }
-        container.removeAllViews();
-        MMAdTemplate adTemplate = new MMAdTemplate(mActivity, posId);
-        adTemplate.onCreate();
-        MMAdConfig adConfig = new MMAdConfig();
-        adConfig.setTemplateContainer(container);
-        adTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
-            @Override
-            public void onTemplateAdLoaded(MMTemplateAd ad) {
-                ad.showAd(new MMTemplateAd.TemplateAdInteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                        xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.intersititial_show_all, AdEventConfig.intersititial_show_all);
-                    }
-                });
-            }
+    @Override
+    protected FrameLayout.LayoutParams layoutParams() {
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+    }
 
-            @Override
-            public void onTemplateAdLoadError(MMAdError error) {
-                LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生模板插屏加载失败 " + posId + " " + error.errorMessage);
-                xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.intersititial_show_error, AdEventConfig.intersititial_show_error + "adId=" + posId + "code=" + error.errorCode + "msg=" + error.errorMessage);
-                xiaomiAd.showNativeInterstitialAd(index + 1);
-            }
-        });
+    @Override
+    protected void onShow() {
+        xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.intersititial_show_all, AdEventConfig.intersititial_show_all);
+    }
+
+    @Override
+    protected void onLoadError(String error) {
+        xiaomiAd._iAdListeners.sendEvent(AdEventConfig.key.intersititial_show_error, AdEventConfig.intersititial_show_error + error);
+        xiaomiAd.showNativeInterstitialAd(index + 1);
     }
 }
