@@ -1,0 +1,62 @@
+package com.velsavex;
+
+import com.velsavex.rzxswd.mi.GameActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 8, the interstitial: interval, first type, every show_default_interval-th call swapped, fallback along interstitial_ad_sort. */
+public class InterstitialTest extends GameTestBase {
+    @Test
+    public void defaultInterstitialShown() throws Exception {
+        GameActivity game = game("{}");
+        ad().showInterstitial();
+        idle(0);
+        assertEquals(1, count(game, "sendEvent intersititial_show_all"));
+        assertEquals(1, count(game, "sendEvent intersititial_show_success"));
+    }
+
+    @Test
+    public void insertIntervalBlocksSecondCall() throws Exception {
+        GameActivity game = game("{show_insert_interval: 30}");
+        idle(30000);
+        ad().showInterstitial();
+        idle(29000);
+        ad().showInterstitial();
+        assertEquals(1, count(game, "sendEvent intersititial_request_all"));
+    }
+
+    @Test
+    public void everyDefaultIntervalthCallIsSwapped() throws Exception {
+        GameActivity game = game("{show_default_interval: 2}");
+        ad().showInterstitial();
+        ad().showInterstitial();
+        idle(0);
+        assertEquals(0, count(game, "sendEvent native_intersititial_request"));
+        ad().showInterstitial();
+        idle(0);
+        assertEquals(1, count(game, "sendEvent native_intersititial_request"));
+        assertEquals(2, count(game, "sendEvent intersititial_request"));
+    }
+
+    @Test
+    public void failedDefaultFallsBackAlongAdSort() throws Exception {
+        GameActivity game = game("{intersititia_pos_id: '', interstitial_ad_sort: ['diy']}");
+        ad().showInterstitial();
+        idle(0);
+        assertEquals(1, count(game, "sendEvent intersititial_request_error"));
+        assertEquals(1, count(game, "sendEvent intersititial_show_all"));
+        assertTrue(texts(game.getWindow().getDecorView()).contains("[feed ad new_native_interstitial_pos_1]"));
+    }
+
+    @Test
+    public void videoFirstShowsFullScreenVideo() throws Exception {
+        GameActivity game = game("{intersititial_first_ad: 'video'}");
+        ad().showInterstitial();
+        idle(0);
+        assertEquals(1, count(game, "sendEvent intersititial_video_show_success"));
+        assertEquals(0, count(game, "sendEvent intersititial_request"));
+    }
+}
