@@ -1,11 +1,17 @@
 package com.velsavex;
 
+import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+
 import com.velsavex.rzxswd.mi.GameActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8, the interstitial: interval, first type, every show_default_interval-th call swapped, fallback along interstitial_ad_sort. */
 public class InterstitialTest extends GameTestBase {
@@ -58,5 +64,15 @@ public class InterstitialTest extends GameTestBase {
         idle(0);
         assertEquals(1, count(game, "sendEvent intersititial_video_show_success"));
         assertEquals(0, count(game, "sendEvent intersititial_request"));
+    }
+
+    @Test
+    public void noNetworkAsksToOpenNetworkSettings() throws Exception {
+        GameActivity game = game("{}");
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ad().showInterstitial();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
     }
 }
