@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +42,7 @@ public class GameExample {
     public static void startConfigServer() throws Exception {
         server = AdConfigServer.start();
         System.setProperty("adconfig.base_url", server.baseUrl());
+        System.setProperty("robolectric.logging", "stdout");
     }
 
     @AfterClass
@@ -52,11 +52,10 @@ public class GameExample {
 
     @Test
     public void run() throws Exception {
-        ShadowLog.stream = System.out;
         for (int i = 0; i < 100 && AdParamUtil.getConfigParamString(RuntimeEnvironment.getApplication()).isEmpty(); i++) {
             Thread.sleep(100);
         }
-        step("strategy cached: " + AdParamUtil.getConfigParamString(RuntimeEnvironment.getApplication()));
+        step("strategy fetched, decrypted and cached: " + AdParamUtil.getConfigParam(RuntimeEnvironment.getApplication()).length() + " keys");
 
         YsxyActivity ysxy = Robolectric.setupActivity(YsxyActivity.class);
         step("privacy dialog shown: " + ShadowAlertDialog.getLatestAlertDialog().isShowing() + ", agree");
