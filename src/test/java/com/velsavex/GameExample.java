@@ -3,10 +3,6 @@ package com.velsavex;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velsavex.ad.xm.SplashActivity;
 import com.velsavex.ad.xm.YsxyActivity;
@@ -25,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.concurrent.TimeUnit;
-
+import static com.velsavex.GameTestBase.idle;
+import static com.velsavex.GameTestBase.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,43 +56,42 @@ public class GameExample {
         YsxyActivity ysxy = Robolectric.setupActivity(YsxyActivity.class);
         step("privacy dialog shown: " + ShadowAlertDialog.getLatestAlertDialog().isShowing() + ", agree");
         ShadowAlertDialog.getLatestAlertDialog().findViewById(com.velsavex.ad.xm.R.id.dialog_yes).performClick();
-        idle();
+        idle(0);
         Intent next = started(ysxy);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
-        idle();
+        idle(0);
         step("splash container: " + texts(splash.findViewById(com.velsavex.ad.xm.R.id.splash_container)));
         next = started(splash);
 
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, next).setup();
         GameActivity game = controller.get();
-        idle();
+        idle(0);
         step("permissions asked: " + shadowOf(game).getLastRequestedPermission().requestedPermissions.length);
 
         step("initNativeBanner, initNativeInterstitial");
         JNIHelper.getAd().initNativeBanner();
         JNIHelper.getAd().initNativeInterstitial();
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        idle(4000);
         step("showVideo");
         JNIHelper.getAd().showVideo();
-        idle();
+        idle(0);
         step("showBanner");
         JNIHelper.getAd().showBanner("{\"location\":\"home\",\"isTimeRefresh\":false}");
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        idle(1000);
         step("game views: " + texts(game.getWindow().getDecorView()));
         step("hideBanner");
         JNIHelper.getAd().hideBanner("{\"location\":\"home\"}");
-        idle();
+        idle(0);
         step("showInterstitial");
         JNIHelper.getAd().showInterstitial();
-        idle();
+        idle(0);
         step("showFullScreenVideo");
         JNIHelper.getAd().showFullScreenVideo();
-        idle();
+        idle(0);
         step("showPrivacyAgreement");
         JNIHelper.getAd().showPrivacyAgreement();
-        idle();
+        idle(0);
         step("privacy dialog shown: " + ShadowAlertDialog.getLatestAlertDialog().isShowing());
         step("gotoYSIntent, gotoMiniGameIntent");
         JNIHelper.getAd().gotoYSIntent();
@@ -105,17 +100,13 @@ public class GameExample {
         started(game);
         step("the player leaves the game for 61 s, then comes back (doRestart)");
         controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        idle(61000);
         controller.restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        idle(1000);
         step("gameExit");
         JNIHelper.getAd().gameExit();
-        idle();
+        idle(0);
         step("game finished: " + game.isFinishing());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void step(String text) {
@@ -126,18 +117,5 @@ public class GameExample {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         step("started: " + intent);
         return intent;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return "[" + ((TextView) view).getText() + "]";
-        }
-        StringBuilder builder = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                builder.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return builder.toString();
     }
 }
