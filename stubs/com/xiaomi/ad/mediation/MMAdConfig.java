@@ -15,7 +15,6 @@ public class MMAdConfig {
     public String userId;
     public int videoOrientation;
 
-    private Activity activity;
     private ViewGroup container;
 
     public static class Orientation {
@@ -24,19 +23,19 @@ public class MMAdConfig {
     }
 
     public void setSplashActivity(Activity activity) {
-        this.activity = activity;
+        // the stand-in needs no activity: it renders into the container, or not at all
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
+        // the stand-in needs no activity: it renders into the container, or not at all
     }
 
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
+        // the stand-in needs no activity: it renders into the container, or not at all
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
+        // the stand-in needs no activity: it renders into the container, or not at all
     }
 
     public void setSplashContainer(ViewGroup container) {

@@ -3,14 +3,13 @@ package com.xiaomi.gamecenter.sdk.entry;
 
 public class MiAppInfo {
     private String appId;
-    private String appKey;
 
     public void setAppId(String appId) {
         this.appId = appId;
     }
 
     public void setAppKey(String appKey) {
-        this.appKey = appKey;
+        // the stand-in signs nothing with the key
     }
 
     public String getAppId() {
