@@ -40,13 +40,20 @@ public class BannerTest extends GameTestBase {
     }
 
     @Test
-    public void timedRefreshShowsBannerAgain() throws Exception {
+    public void timedRefreshShowsBannerAgainUntilHidden() throws Exception {
         GameActivity game = game("{refresh_banner_ad_time: 30}");
         ad().showBanner(HOME);
         idle(1000);
         assertEquals(1, count(game, "sendEvent banner_show_success"));
         idle(30000);
         assertEquals(2, count(game, "sendEvent banner_show_success"));
+        ad().hideBanner(HOME);
+        idle(60000);
+        assertEquals(2, count(game, "sendEvent banner_show_success"));
+        assertFalse(screen(game).contains("banner ad"));
+        ad().showBanner(HOME);
+        idle(31000);
+        assertEquals(4, count(game, "sendEvent banner_show_success"));
     }
 
     @Test

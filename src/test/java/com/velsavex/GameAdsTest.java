@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 
 import com.velsavex.ad.xm.R;
 import com.velsavex.rzxswd.mi.GameActivity;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,17 +45,30 @@ public class GameAdsTest extends GameTestBase {
     }
 
     @Test
+    public void videoLoadedOnDemandIsShown() throws Exception {
+        GameActivity game = game("{}");
+        idle(3000);
+        ad().showVideo();
+        idle(0);
+        assertEquals(1, count(game, "sendEvent video_show_success"));
+        assertEquals(1, count(game, "doComplete Video"));
+    }
+
+    @Test
     public void secondVideoWithinThreeSecondsIsIgnored() throws Exception {
         GameActivity game = game("{}");
+        ad().initNativeBanner();
         idle(3000);
         ad().showVideo();
         idle(2000);
         ad().showVideo();
+        idle(0);
         assertEquals(1, count(game, "sendEvent video_request"));
+        assertEquals(1, count(game, "doComplete Video"));
         idle(3000);
         ad().showVideo();
         idle(0);
-        assertEquals(1, count(game, "doComplete Video"));
+        assertEquals(2, count(game, "doComplete Video"));
     }
 
     @Test
@@ -73,6 +87,17 @@ public class GameAdsTest extends GameTestBase {
         ad().showFullScreenVideo();
         idle(0);
         assertEquals(1, count(game, "sendEvent intersititial_video_show_success"));
+    }
+
+    @Test
+    public void skippedFullScreenVideoIsNotShownAgain() throws Exception {
+        GameActivity game = game("{}");
+        MMFullScreenInterstitialAd.setNextSkipped();
+        ad().showFullScreenVideo();
+        idle(0);
+        ad().showFullScreenVideo();
+        idle(0);
+        assertEquals(2, count(game, "sendEvent intersititial_video_show_success"));
     }
 
     @Test

@@ -61,6 +61,10 @@ public class GameExample {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         idle(0);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        step("splash permissions asked: " + asked.length + ", granted");
+        splash.onRequestPermissionsResult(1024, asked, new int[asked.length]);
+        idle(0);
         step("splash container: " + texts(splash.findViewById(com.velsavex.ad.xm.R.id.splash_container)));
         next = started(splash);
 

@@ -1,5 +1,6 @@
 package com.velsavex;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.velsavex.ad.xm.R;
@@ -24,6 +25,11 @@ public class SplashTest extends GameTestBase {
     private SplashActivity splash;
 
     private Intent start() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return open();
+    }
+
+    private Intent open() throws Exception {
         strategy("{}");
         splash = Robolectric.setupActivity(SplashActivity.class);
         idle(0);
@@ -44,6 +50,28 @@ public class SplashTest extends GameTestBase {
         assertGame(start());
         assertEquals("[splash ad splash_pos_1]", splashAd());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void permissionGrantedInSystemDialogShowsSplashAdOnce() throws Exception {
+        consent();
+        open();
+        splash.onRequestPermissionsResult(1024, shadowOf(splash).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+        idle(0);
+        assertEquals("[splash ad splash_pos_1]", splashAd());
+        assertGame(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void permissionDeniedOpensGameOnceWithoutSplashAd() throws Exception {
+        consent();
+        open();
+        splash.onRequestPermissionsResult(1024, shadowOf(splash).getLastRequestedPermission().requestedPermissions, new int[]{-1, -1});
+        idle(0);
+        assertEquals("", splashAd());
+        assertGame(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

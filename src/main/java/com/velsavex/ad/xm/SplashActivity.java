@@ -178,11 +178,10 @@ public class SplashActivity extends BaseActivity {
             requestAd();
         } else {
             LogUtil.debug(JNIHelper.getSdkConfig().adName,">>>init:77777777777"+(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M));
-            // 请求所缺少的权限，同时加载广告
+            // 请求所缺少的权限，授权后在 onRequestPermissionsResult 中加载广告
             String[] requestPermissions = new String[lackedPermission.size()];
             lackedPermission.toArray(requestPermissions);
             requestPermissions(requestPermissions, 1024);
-            requestAd();
         }
     }
 

@@ -608,6 +608,10 @@ private  AlertDialog alertd;
             isShowBanner = false;
             LogUtil.debug(JNIHelper.getSdkConfig().adName, "hideBanner >>>> " + "location11111=" + eventParam);
             hideBanner();
+            if (_handler != null) {
+                _handler.removeMessages(0);
+                _handler = null;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1312,6 +1316,7 @@ private  AlertDialog alertd;
                 _mmFullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                     @Override
                     public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                        _mmFullScreenInterstitialAd = null;
                         _iAdListeners.sendEvent(AdEventConfig.key.intersititial_video_show_success, AdEventConfig.intersititial_video_show_success);
                     }
 
@@ -1635,6 +1640,7 @@ private  AlertDialog alertd;
                     public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
                         _mmRewardVideoAd = mmRewardVideoAd;
                         if (ishow) {
+                            lastClickTime = 0;
                             showVideo();
                         }
                     }
