@@ -2,6 +2,7 @@ package com.velsavex;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.velsavex.ad.xm.R;
 import com.velsavex.ad.xm.SplashActivity;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,12 +55,20 @@ public class SplashTest extends GameTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    @Test
-    public void permissionGrantedInSystemDialogShowsSplashAdOnce() throws Exception {
+    /** A returning player without the permissions answers the system dialog with result for each. */
+    private void answerPermissions(int result) throws Exception {
         consent();
         open();
-        splash.onRequestPermissionsResult(1024, shadowOf(splash).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        Arrays.fill(results, result);
+        splash.onRequestPermissionsResult(1024, asked, results);
         idle(0);
+    }
+
+    @Test
+    public void permissionGrantedInSystemDialogShowsSplashAdOnce() throws Exception {
+        answerPermissions(PackageManager.PERMISSION_GRANTED);
         assertEquals("[splash ad splash_pos_1]", splashAd());
         assertGame(shadowOf(splash).getNextStartedActivity());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -65,10 +76,7 @@ public class SplashTest extends GameTestBase {
 
     @Test
     public void permissionDeniedOpensGameOnceWithoutSplashAd() throws Exception {
-        consent();
-        open();
-        splash.onRequestPermissionsResult(1024, shadowOf(splash).getLastRequestedPermission().requestedPermissions, new int[]{-1, -1});
-        idle(0);
+        answerPermissions(PackageManager.PERMISSION_DENIED);
         assertEquals("", splashAd());
         assertGame(shadowOf(splash).getNextStartedActivity());
         assertNull(shadowOf(splash).getNextStartedActivity());
