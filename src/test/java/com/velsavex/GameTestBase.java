@@ -36,7 +36,7 @@ public abstract class GameTestBase {
     public void newProcess() throws Exception {
         XiaomiAd.miSplashEnd = false;
         for (String name : new String[]{"lastClickTime", "rootContainer", "bannerContainerView", "bannerList", "newBannerList",
-                "nativeImageBannerList", "lnnsist", "newlnnsist"}) {
+                "nativeImageBannerList", "nativeInterstitialList", "newNativeInterstitialList"}) {
             Field field = XiaomiAd.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, field.getType() == long.class ? (Object) 0L : null);

@@ -371,7 +371,7 @@ public class XiaomiAd implements IAd {
     MMRewardVideoAd _mmRewardVideoAd = null;
     MMFullScreenInterstitialAd _mmInterstitialAd = null;
     MMFullScreenInterstitialAd _mmFullScreenInterstitialAd = null;
-    MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    MMAdFullScreenInterstitial mAdFullScreenInterstitial;
     MMBannerAd mBannerAd;
     String adId_video_pos_id = null;
     String adId_intersititia_pos_id = null;
@@ -451,11 +451,11 @@ private  AlertDialog alertd;
         long curr = System.currentTimeMillis();
         long timeSpan = (curr - lastShowBanner) / 1000;
         System.out.println("show banner time spand : " + timeSpan);
-        int showInterstitialInterval = -1;
+        int showBannerInterval = -1;
         if (JNIHelper.isLocalConfigKey("show_banner_interval")) {
-            showInterstitialInterval = JNIHelper.getLocalConfigInt("show_banner_interval");
+            showBannerInterval = JNIHelper.getLocalConfigInt("show_banner_interval");
         }
-        if (showInterstitialInterval > -1 && timeSpan < showInterstitialInterval) {
+        if (showBannerInterval > -1 && timeSpan < showBannerInterval) {
             LogUtil.debug(JNIHelper.getSdkConfig().adName, "banner 显示间隔时间未达到");
             return;
         }
@@ -881,8 +881,8 @@ private  AlertDialog alertd;
         }
     }
 
-    static List<NativeInterstitialAd> lnnsist;
-    static List<NewNativeInterstitialAd> newlnnsist;
+    static List<NativeInterstitialAd> nativeInterstitialList;
+    static List<NewNativeInterstitialAd> newNativeInterstitialList;
     static List<NewImageNativeBannerAd> nativeImageBannerList;
 
     @Override
@@ -890,14 +890,14 @@ private  AlertDialog alertd;
         try {
             initNewNativeInterstitial();
             initImageNativeBanner();
-            lnnsist = new ArrayList<NativeInterstitialAd>();
+            nativeInterstitialList = new ArrayList<NativeInterstitialAd>();
 
             JSONArray jsonarray = JNIHelper.getLocalConfigJSONArray("native_intersititial_pos_id");
             if (jsonarray != null) {
                 for (int i = 0; i < jsonarray.length(); i++) {
                     NativeInterstitialAd nia = new NativeInterstitialAd(this, (Activity) _app,
                             (String) jsonarray.get(i), i);
-                    lnnsist.add(nia);
+                    nativeInterstitialList.add(nia);
                 }
             }
         } catch (Exception exception) {
@@ -911,12 +911,12 @@ private  AlertDialog alertd;
         ((Activity) _app).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (lnnsist == null) {
+                if (nativeInterstitialList == null) {
                     initNativeInterstitial();
 
                 }
-                if (lnnsist != null && lnnsist.size() > index) {
-                    lnnsist.get(index).loadNativeAd();
+                if (nativeInterstitialList != null && nativeInterstitialList.size() > index) {
+                    nativeInterstitialList.get(index).loadNativeAd();
                 } else {
                     _iAdListeners.sendEvent(AdEventConfig.key.native_mb_intersititial_no_data, AdEventConfig.native_mb_intersititial_no_data);
                     try {
@@ -941,7 +941,7 @@ private  AlertDialog alertd;
 
     public void initNewNativeInterstitial() {
         try {
-            newlnnsist = new ArrayList<NewNativeInterstitialAd>();
+            newNativeInterstitialList = new ArrayList<NewNativeInterstitialAd>();
 
             JSONArray jsonarray = JNIHelper.getLocalConfigJSONArray("new_native_intersititial_pos_id");
             if (jsonarray != null) {
@@ -949,7 +949,7 @@ private  AlertDialog alertd;
                     LogUtil.debug(JNIHelper.getSdkConfig().adName, "初始化渲染插屏id" + jsonarray.get(i));
                     NewNativeInterstitialAd nnia = new NewNativeInterstitialAd(this, (Activity) _app,
                             (String) jsonarray.get(i), i);
-                    newlnnsist.add(nnia);
+                    newNativeInterstitialList.add(nnia);
                 }
             }
         } catch (Exception exception) {
@@ -963,11 +963,11 @@ private  AlertDialog alertd;
         ((Activity) _app).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (newlnnsist == null) {
+                if (newNativeInterstitialList == null) {
                     initNewNativeInterstitial();
                 }
-                if (newlnnsist != null && newlnnsist.size() > index) {
-                    newlnnsist.get(index).loadNativeAd();
+                if (newNativeInterstitialList != null && newNativeInterstitialList.size() > index) {
+                    newNativeInterstitialList.get(index).loadNativeAd();
                 } else {
                     _iAdListeners.sendEvent(AdEventConfig.key.native_intersititial_no_data, AdEventConfig.native_intersititial_no_data);
                     try {
@@ -1278,8 +1278,8 @@ private  AlertDialog alertd;
     public void initUnifieInterstitialVideo(boolean isshow) {
         try {
             String adid = JNIHelper.getLocalConfigStr("unified_intersititial_video_pos_id");
-            mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(((Activity) _app).getApplication(), adid);
-            mHroFullScreenInterstitialAd.onCreate();
+            mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(((Activity) _app).getApplication(), adid);
+            mAdFullScreenInterstitial.onCreate();
             MMAdConfig adConfig = new MMAdConfig();
             adConfig.supportDeeplink = true;
             adConfig.imageHeight = 1920;
@@ -1287,7 +1287,7 @@ private  AlertDialog alertd;
             adConfig.viewWidth = 1080;
             adConfig.viewHeight = 1920;
             adConfig.setInsertActivity((Activity) _app);
-            mHroFullScreenInterstitialAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+            mAdFullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
                 @Override
                 public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     _mmFullScreenInterstitialAd = mmFullScreenInterstitialAd;

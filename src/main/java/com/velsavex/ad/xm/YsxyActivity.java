@@ -90,11 +90,11 @@ public class YsxyActivity extends Activity {
             TextView buttonPrivacy = (TextView) view.findViewById(R.id.text5);
             TextView tv_isee = (TextView) view.findViewById(R.id.text6);
             TextView buttonNo = (TextView) view.findViewById(R.id.dialog_no);
-            CheckBox isChecked = (CheckBox) view.findViewById(R.id.select_all);
+            CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_all);
             if (!isShow) {
-                isChecked.setVisibility(View.INVISIBLE);
+                checkBox.setVisibility(View.INVISIBLE);
                 tv_isee.setVisibility(View.INVISIBLE);
-                isChecked.setChecked(true);
+                checkBox.setChecked(true);
             }
 
 
@@ -142,8 +142,8 @@ public class YsxyActivity extends Activity {
             buttonYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "是否勾选框>>" + isChecked.isChecked());
-                    if (!isChecked.isChecked()) {
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "是否勾选框>>" + checkBox.isChecked());
+                    if (!checkBox.isChecked()) {
                         Toast toast = Toast.makeText(getApplicationContext(), "请先阅读隐私协议并勾选", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -169,7 +169,7 @@ public class YsxyActivity extends Activity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    isChecked.setChecked(true);
+                    checkBox.setChecked(true);
                 }
             });
             builder.setView(view);
@@ -281,7 +281,7 @@ public class YsxyActivity extends Activity {
         LogUtil.debug(JNIHelper.getSdkConfig().adName, "登陆小米>>>>>");
         MiCommplatform.getInstance().miLogin(this.mActivity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
                 switch (code) {
                     case 0:
                         LogUtil.debug(JNIHelper.getSdkConfig().adName, "小米登陆成功！>>>>>");
@@ -331,12 +331,12 @@ public class YsxyActivity extends Activity {
     /**
      * 存入数据
      *
-     * @param bool 是否同意隐私协议
+     * @param agreed 是否同意隐私协议
      */
-    public void saveysxydata(boolean bool) {
+    public void saveysxydata(boolean agreed) {
         sPreferences = getSharedPreferences("ysxy_config", YsxyActivity.MODE_PRIVATE);
         editor = sPreferences.edit();
-        editor.putBoolean("isMarried", bool);
+        editor.putBoolean("isMarried", agreed);
         editor.commit();
     }
 
