@@ -12,7 +12,7 @@ public class WebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_layout);
         //获取控件
-        WebView wv = (WebView) findViewById(R.id.wv_webview);
+        WebView wv = findViewById(R.id.wv_webview);
 
         String jumpType = getIntent().getStringExtra("jumpType");
 

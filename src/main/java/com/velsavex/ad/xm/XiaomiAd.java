@@ -256,8 +256,7 @@ public class XiaomiAd implements IAd {
         alertd = builder.show();
         alertd.setCanceledOnTouchOutside(false);
         if (!JNIHelper.getSdkConfig().screenOrientation.equals("portrait")) {
-            int dpWidth = 350;
-            alertd.getWindow().setLayout(ActionBar.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mActivity, dpWidth));
+            alertd.getWindow().setLayout(ActionBar.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mActivity, 350));
 
         }
     }
@@ -312,8 +311,7 @@ public class XiaomiAd implements IAd {
         exitAlert = builder.show();
         exitAlert.setCanceledOnTouchOutside(false);
         if (!JNIHelper.getSdkConfig().screenOrientation.equals("portrait")) {
-            int dpWidth = 350;
-            exitAlert.getWindow().setLayout(ActionBar.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mActivity, dpWidth));
+            exitAlert.getWindow().setLayout(ActionBar.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mActivity, 350));
         }
     }
 
@@ -791,22 +789,22 @@ private  AlertDialog alertd;
 
     private  List<String> mNeedRequestPMSList = new ArrayList<>();
     private void checkAndRequestPermissions() {
-        if (ActivityCompat.checkSelfPermission((Activity)_app, Manifest.permission.READ_PHONE_STATE) !=
+        if (ActivityCompat.checkSelfPermission(_app, Manifest.permission.READ_PHONE_STATE) !=
                 PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
         }
 
-        if (ActivityCompat.checkSelfPermission((Activity)_app, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        if (ActivityCompat.checkSelfPermission(_app, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (ActivityCompat.checkSelfPermission((Activity)_app, Manifest.permission.INTERNET) !=
+        if (ActivityCompat.checkSelfPermission(_app, Manifest.permission.INTERNET) !=
                 PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.INTERNET);
         }
 
-        if (ActivityCompat.checkSelfPermission((Activity)_app, Manifest.permission.WRITE_CALENDAR) !=
+        if (ActivityCompat.checkSelfPermission(_app, Manifest.permission.WRITE_CALENDAR) !=
                 PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.WRITE_CALENDAR);
         }
@@ -1056,7 +1054,7 @@ private  AlertDialog alertd;
             int banner_show_height = 180;
             if (jsonarray != null) {
                 for (int i = 0; i < jsonarray.length(); i++) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生banner" + "bannerID :" + (String) (jsonarray.get(i)));
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生banner" + "bannerID :" + jsonarray.get(i));
                     NewNativeBannerAd nba = new NewNativeBannerAd(this, (Activity) _app,
                             (String) jsonarray.get(i), banner_show_height, i);
                     newBannerList.add(nba);
@@ -1075,7 +1073,7 @@ private  AlertDialog alertd;
             int banner_show_height = 180;
             if (jsonarray != null) {
                 for (int i = 0; i < jsonarray.length(); i++) {
-                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生banner" + "bannerID :" + (String) (jsonarray.get(i)));
+                    LogUtil.debug(JNIHelper.getSdkConfig().adName, "原生banner" + "bannerID :" + jsonarray.get(i));
                     NewImageNativeBannerAd nba = new NewImageNativeBannerAd(this, (Activity) _app,
                             (String) jsonarray.get(i), banner_show_height, i);
                     nativeImageBannerList.add(nba);

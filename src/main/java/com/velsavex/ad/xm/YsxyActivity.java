@@ -70,16 +70,14 @@ public class YsxyActivity extends Activity {
         JSONObject json = AdParamUtil.getConfigParam(this);
         LogUtil.debug(JNIHelper.getSdkConfig().adName, "显示用户隐私协议弹窗>> 本地缓存>>", getysxydata() + " #json=>>" + json.toString());
 
-        boolean isShow1 = false;
+        boolean isShow = false;
         try {
             if (json.has("ysxy_show_checkbox")) {
-                isShow1 = json.getBoolean("ysxy_show_checkbox");
+                isShow = json.getBoolean("ysxy_show_checkbox");
             }
         } catch (Exception e) {
             // 解析失败时不显示勾选框
         }
-
-        boolean isShow = isShow1;
 
         this.adConfig = JNIHelper.getAdConfig("XiaomiAd");
         if (!getysxydata()) {
@@ -87,10 +85,10 @@ public class YsxyActivity extends Activity {
             builder.setCancelable(false);
             View view = this.mActivity.getLayoutInflater().inflate(R.layout.ysxy_layout, null);
             //隐私政策
-            TextView buttonPrivacy = (TextView) view.findViewById(R.id.text5);
-            TextView tv_isee = (TextView) view.findViewById(R.id.text6);
-            TextView buttonNo = (TextView) view.findViewById(R.id.dialog_no);
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.select_all);
+            TextView buttonPrivacy = view.findViewById(R.id.text5);
+            TextView tv_isee = view.findViewById(R.id.text6);
+            TextView buttonNo = view.findViewById(R.id.dialog_no);
+            CheckBox checkBox = view.findViewById(R.id.select_all);
             if (!isShow) {
                 checkBox.setVisibility(View.INVISIBLE);
                 tv_isee.setVisibility(View.INVISIBLE);
@@ -110,7 +108,7 @@ public class YsxyActivity extends Activity {
                 }
             });
             //用户协议
-            TextView buttonUser = (TextView) view.findViewById(R.id.userText);
+            TextView buttonUser = view.findViewById(R.id.userText);
 
             //设置buttonUser 可点击
             buttonUser.setClickable(true);
@@ -138,7 +136,7 @@ public class YsxyActivity extends Activity {
 
 
             //同意
-            Button buttonYes = (Button) view.findViewById(R.id.dialog_yes);
+            Button buttonYes = view.findViewById(R.id.dialog_yes);
             buttonYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -165,7 +163,7 @@ public class YsxyActivity extends Activity {
                     LogUtil.debug(JNIHelper.getSdkConfig().adName, "显示用户隐私协议弹窗>>  同意隐私政策继续游戏");
                 }
             });
-            TextView textView = (TextView) view.findViewById(R.id.text6);
+            TextView textView = view.findViewById(R.id.text6);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -216,7 +214,7 @@ public class YsxyActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View view = mActivity.getLayoutInflater().inflate(R.layout.ysxy_exit_layout, null);
         //退出界面的关闭按钮
-        ImageView buttonClose = (ImageView) view.findViewById(R.id.close_check_out);
+        ImageView buttonClose = view.findViewById(R.id.close_check_out);
         //设置buttonClose 可点击
         buttonClose.setClickable(true);
         buttonClose.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +228,7 @@ public class YsxyActivity extends Activity {
         });
 
         //继续退出按钮
-        TextView buttonNo = (TextView) view.findViewById(R.id.dialog_no);
+        TextView buttonNo = view.findViewById(R.id.dialog_no);
         //设置buttonNo 可点击
         buttonNo.setClickable(true);
         buttonNo.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +241,7 @@ public class YsxyActivity extends Activity {
         });
 
         //返回同意按钮
-        Button buttonYes = (Button) view.findViewById(R.id.dialog_yes);
+        Button buttonYes = view.findViewById(R.id.dialog_yes);
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
