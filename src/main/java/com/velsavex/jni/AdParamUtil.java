@@ -151,7 +151,7 @@ public class AdParamUtil {
     //保存参数
     private static void saveConfigParam(Context context, String param) {
         logOut(param);
-        SharedPreferences sp = context.getSharedPreferences("vv", 0);
+        SharedPreferences sp = context.getSharedPreferences("vv", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("config", param);
         editor.commit();
@@ -166,7 +166,7 @@ public class AdParamUtil {
     }
 
     public static JSONObject getConfigParam(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("vv", 0);
+        SharedPreferences sp = context.getSharedPreferences("vv", Context.MODE_PRIVATE);
         String result = sp.getString("config", "");
         JSONObject resJson = new JSONObject();
         if (result != null && !result.equals("")) {
@@ -183,7 +183,7 @@ public class AdParamUtil {
      * 直接返回保存的配置字符串
      */
     public static String getConfigParamString(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("vv", 0);
+        SharedPreferences sp = context.getSharedPreferences("vv", Context.MODE_PRIVATE);
         return sp.getString("config", "");
     }
 

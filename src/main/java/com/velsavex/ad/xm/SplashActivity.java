@@ -321,7 +321,7 @@ public class SplashActivity extends BaseActivity {
             alertd = builder.show();
             alertd.setCanceledOnTouchOutside(false);
             if (!JNIHelper.getSdkConfig().screenOrientation.equals("portrait")) {
-                alertd.getWindow().setLayout(-2, DensityUtil.dip2px(mActivity, 350));
+                alertd.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mActivity, 350));
             }
 
 
@@ -410,7 +410,7 @@ public class SplashActivity extends BaseActivity {
         exitAlert = builder.show();
         exitAlert.setCanceledOnTouchOutside(false);
         if (!JNIHelper.getSdkConfig().screenOrientation.equals("portrait")) {
-            exitAlert.getWindow().setLayout(-2, DensityUtil.dip2px(mActivity, 350));
+            exitAlert.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mActivity, 350));
         }
     }
 

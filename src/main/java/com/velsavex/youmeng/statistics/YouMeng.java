@@ -29,7 +29,7 @@ public class YouMeng implements IStatistics {
             }
             UMConfigure.init(gameObject, JNIHelper.getSdkConfig().umId, sdkChannel, UMConfigure.DEVICE_TYPE_PHONE, null);
         } else {
-            UMConfigure.init(gameObject, JNIHelper.getSdkConfig().umId, JNIHelper.getSdkConfig().channel, 1, null);
+            UMConfigure.init(gameObject, JNIHelper.getSdkConfig().umId, JNIHelper.getSdkConfig().channel, UMConfigure.DEVICE_TYPE_PHONE, null);
         }
     }
 
