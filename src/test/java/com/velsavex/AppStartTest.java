@@ -17,7 +17,7 @@ import java.nio.file.Paths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1, the app start, and the strategy's error path: the Application fetches the strategy from the config-server stand-in. */
+/** The app start, and the strategy's error path: the Application fetches the strategy from the config-server stand-in. */
 public class AppStartTest extends GameTestBase {
     private static AdConfigServer server;
     private static String unreachable;

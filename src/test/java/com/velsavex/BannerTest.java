@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7, the banner: interval, sizes per location, first type, fallback along banner_ad_sort, timed refresh. */
+/** The banner: interval, sizes per location, first type, fallback along banner_ad_sort, timed refresh. */
 public class BannerTest extends GameTestBase {
     private static final String HOME = "{\"location\":\"home\",\"isTimeRefresh\":false}";
 

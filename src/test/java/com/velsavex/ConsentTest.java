@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: consent at first launch (YsxyActivity), its exit dialog, and the policy pages. */
+/** Consent at first launch (YsxyActivity), its exit dialog, and the policy pages. */
 public class ConsentTest extends GameTestBase {
     private static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();

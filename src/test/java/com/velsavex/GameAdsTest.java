@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6, 9 to 13 on XiaomiAd as the game reaches it: game start, rewarded and full-screen video, exit, privacy, links, return. */
+/** XiaomiAd as the game reaches it: game start, rewarded and full-screen video, exit, privacy, links, return. */
 public class GameAdsTest extends GameTestBase {
     private static boolean logged(String tag, String msg) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(msg));

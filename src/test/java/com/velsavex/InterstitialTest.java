@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8, the interstitial: interval, first type, every show_default_interval-th call swapped, fallback along interstitial_ad_sort. */
+/** The interstitial: interval, first type, every show_default_interval-th call swapped, fallback along interstitial_ad_sort. */
 public class InterstitialTest extends GameTestBase {
     @Test
     public void defaultInterstitialShown() throws Exception {

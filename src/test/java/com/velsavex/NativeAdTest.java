@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14, native ads: template ("mod") and feed ("diy") units, their hand-on to the next index and the fallback when the list is used up. */
+/** Native ads: template ("mod") and feed ("diy") units, their hand-on to the next index and the fallback when the list is used up. */
 public class NativeAdTest extends GameTestBase {
     private static String screen(GameActivity game) {
         return texts(game.getWindow().getDecorView());

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the splash (SplashActivity): consent, sign-in, splash ad, then the game's main class. */
+/** The splash (SplashActivity): consent, sign-in, splash ad, then the game's main class. */
 public class SplashTest extends GameTestBase {
     private SplashActivity splash;
 

@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15, statistics on Umeng (its stand-in logs what it gets): events, session resume and pause, the channel. */
+/** Statistics on Umeng (its stand-in logs what it gets): events, session resume and pause, the channel. */
 public class StatisticsTest extends GameTestBase {
     private static List<String> umeng(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
