@@ -99,7 +99,7 @@ public class XiaomiAd implements IAd {
     private AlertDialog exitAlert = null;
 
     Context application = null;
-    private int shwoBannerCount = 0;
+    private int showBannerCount = 0;
 
     Handler _handler = null;
     int showBannerIndex = 0;
@@ -109,7 +109,7 @@ public class XiaomiAd implements IAd {
     private static RelativeLayout rootContainer;
     private static RelativeLayout bannerContainerView;
 
-    private int shwoInterstitialCount = 0;
+    private int showInterstitialCount = 0;
 
     private int requestInterstitialCount = 0;
     long lastShowInterstitial = 0;
@@ -514,7 +514,7 @@ private  AlertDialog alertd;
 
     public void showBan(String location) {
         _iAdListeners.sendEvent(AdEventConfig.key.banner_request_all, AdEventConfig.banner_request_all);
-        shwoBannerCount = 0;
+        showBannerCount = 0;
         int banner_show_height = 100;
         int banner_show_width = 600;
         if (JNIHelper.getSdkConfig().screenOrientation.equals("landscape")) {
@@ -532,12 +532,12 @@ private  AlertDialog alertd;
             }
             String banner_first_ad = JNIHelper.getLocalConfigStr("banner_first_ad");
             if (banner_first_ad != null && banner_first_ad.equals("native")) {
-                showImageNativeBannerAd(banner_show_height,banner_show_width,shwoBannerCount);
+                showImageNativeBannerAd(banner_show_height,banner_show_width,showBannerCount);
             }else
                 if (banner_first_ad != null && banner_first_ad.equals("default")) {
                     showDefaultBanner();
                 }else if(banner_first_ad != null && banner_first_ad.equals("native_mod")){
-                    showNativeBannerAd(shwoBannerCount);
+                    showNativeBannerAd(showBannerCount);
                 }else{
                     showDefaultBanner();
                 }
@@ -561,7 +561,7 @@ private  AlertDialog alertd;
         }
         lastShowInterstitial = curr;
         isBannerShow = false;
-        shwoInterstitialCount = 0;
+        showInterstitialCount = 0;
         if (!JNIHelper.isNetworkAvailable()) {
             JNIHelper.setNetworkMethod();
         }
@@ -573,17 +573,17 @@ private  AlertDialog alertd;
                 if (showintersititialad != null && showintersititialad.equals("native")) {
                     showDefaultInterstitialAd();
                 } else {
-                    showNewNativeInterstitialAd(shwoInterstitialCount);
+                    showNewNativeInterstitialAd(showInterstitialCount);
                 }
             } else {
                 if (showintersititialad != null && showintersititialad.equals("native")) {
-                    showNewNativeInterstitialAd(shwoInterstitialCount);
+                    showNewNativeInterstitialAd(showInterstitialCount);
                 } else if (showintersititialad != null && showintersititialad.equals("default")) {
                     showDefaultInterstitialAd();
                 } else if (showintersititialad != null && showintersititialad.equals("video")) {
                     showUnifieInterstitialVideo();
                 } else if (showintersititialad != null && showintersititialad.equals("native_mod")) {
-                    showNativeInterstitialAd(shwoInterstitialCount);
+                    showNativeInterstitialAd(showInterstitialCount);
                 } else {
                     showDefaultInterstitialAd();
                 }
@@ -920,9 +920,9 @@ private  AlertDialog alertd;
                     try {
 
                         JSONArray ad_sort = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
-                        if (ad_sort != null && ad_sort.length() > shwoInterstitialCount) {
+                        if (ad_sort != null && ad_sort.length() > showInterstitialCount) {
 
-                            showIAd(ad_sort.get(shwoInterstitialCount).toString());
+                            showIAd(ad_sort.get(showInterstitialCount).toString());
                         } else {
                             _iAdListeners.sendEvent(AdEventConfig.key.intersititial_error_all, AdEventConfig.intersititial_error_all);
                         }
@@ -970,8 +970,8 @@ private  AlertDialog alertd;
                     _iAdListeners.sendEvent(AdEventConfig.key.native_intersititial_no_data, AdEventConfig.native_intersititial_no_data);
                     try {
                         JSONArray ad_sort = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
-                        if (ad_sort != null && ad_sort.length() > shwoInterstitialCount) {
-                            showIAd(ad_sort.get(shwoInterstitialCount).toString());
+                        if (ad_sort != null && ad_sort.length() > showInterstitialCount) {
+                            showIAd(ad_sort.get(showInterstitialCount).toString());
                         } else {
                             _iAdListeners.sendEvent(AdEventConfig.key.intersititial_error_all, AdEventConfig.intersititial_error_all);
 
@@ -990,7 +990,7 @@ private  AlertDialog alertd;
 
     // Falls back to the next interstitial type from the configured order
     private void showIAd(String type) {
-        shwoInterstitialCount++;
+        showInterstitialCount++;
         LogUtil.debug(JNIHelper.getSdkConfig().adName, "默认插屏排序========" + type);
 
         switch (type) {
@@ -1267,7 +1267,7 @@ private  AlertDialog alertd;
     public void showUnifieInterstitialVideo() {
         _iAdListeners.sendEvent(AdEventConfig.key.intersititial_video_request, AdEventConfig.intersititial_video_request);
         if (_mmFullScreenInterstitialAd != null) {
-            palyFullScreenVideo();
+            playFullScreenVideo();
         } else {
             initUnifieInterstitialVideo(true);
         }
@@ -1290,7 +1290,7 @@ private  AlertDialog alertd;
                 public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     _mmFullScreenInterstitialAd = mmFullScreenInterstitialAd;
                     if (isshow) {
-                        palyFullScreenVideo();
+                        playFullScreenVideo();
                     }
                 }
 
@@ -1306,7 +1306,7 @@ private  AlertDialog alertd;
         }
     }
 
-    public void palyFullScreenVideo() {
+    public void playFullScreenVideo() {
         ((Activity) _app).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1560,8 +1560,8 @@ private  AlertDialog alertd;
                         if (isshow) {
                             try {
                                 JSONArray ad_sort = JNIHelper.getLocalConfigJSONArray("interstitial_ad_sort");
-                                if (ad_sort != null && ad_sort.length() > shwoInterstitialCount) {
-                                    showIAd(ad_sort.get(shwoInterstitialCount).toString());
+                                if (ad_sort != null && ad_sort.length() > showInterstitialCount) {
+                                    showIAd(ad_sort.get(showInterstitialCount).toString());
                                 } else {
                                     _iAdListeners.sendEvent(AdEventConfig.key.intersititial_no_ad, AdEventConfig.intersititial_no_ad);
                                 }
