@@ -1,5 +1,7 @@
 package com.velsavex;
 
+import android.net.ConnectivityManager;
+
 import com.velsavex.ad.xm.XiaomiAd;
 import com.velsavex.adconfig.AdConfigServer;
 import com.velsavex.jni.AdParamUtil;
@@ -16,6 +18,7 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app start, and the strategy's error path: the Application fetches the strategy from the config-server stand-in. */
 public class AppStartTest extends GameTestBase {
@@ -48,6 +51,13 @@ public class AppStartTest extends GameTestBase {
         assertEquals("video_pos_1", JNIHelper.getLocalConfigStr("video_pos_id"));
         idle(0);
         assertTrue(XiaomiAd.miSplashEnd);
+    }
+
+    @Test
+    public void noNetworkReportsTheFailure() {
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AdParamUtil.initAdConfig(app());
+        assertTrue(ShadowLog.getLogsForTag(AdParamUtil.class.getName()).stream().anyMatch(log -> log.msg.equals("数据请求失败！status=0")));
     }
 
     @Test

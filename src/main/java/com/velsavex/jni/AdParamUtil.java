@@ -80,8 +80,11 @@ public class AdParamUtil {
     }
 
     public static void request(final Context context, final String url, final RequestListener requestListener) {
-        if (!isNetworkConnected(context))
+        if (!isNetworkConnected(context)) {
+            if (requestListener != null)
+                requestListener.onFail(0);
             return;
+        }
 
         new Thread(new Runnable() {
             @Override
