@@ -79,6 +79,17 @@ public class BannerTest extends GameTestBase {
     }
 
     @Test
+    public void usedUpTemplateBannerListFallsBackAlongAdSortOnly() throws Exception {
+        GameActivity game = game("{banner_first_ad: 'native_mod', native_banner_pos_id: [], banner_ad_sort: ['diy']}");
+        ad().initNativeBanner();
+        ad().initNativeInterstitial();
+        ad().showBanner(HOME);
+        idle(1000);
+        assertTrue(screen(game).contains("[feed ad new_native_banner_pos_1]"));
+        assertEquals(0, count(game, "sendEvent banner_request"));
+    }
+
+    @Test
     public void failedDefaultBannerFallsBackAlongAdSort() throws Exception {
         GameActivity game = game("{banner_pos_id: '', banner_ad_sort: ['mod']}");
         ad().initNativeBanner();

@@ -86,6 +86,7 @@ public class GameAdsTest extends GameTestBase {
         GameActivity game = game("{}");
         ad().showFullScreenVideo();
         idle(0);
+        assertEquals(1, count(game, "sendEvent intersititial_video_request"));
         assertEquals(1, count(game, "sendEvent intersititial_video_show_success"));
     }
 

@@ -5,9 +5,11 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 
 import com.velsavex.rzxswd.mi.GameActivity;
+import com.xiaomi.ad.mediation.MMAdConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +24,7 @@ public class InterstitialTest extends GameTestBase {
         idle(0);
         assertEquals(1, count(game, "sendEvent intersititial_show_all"));
         assertEquals(1, count(game, "sendEvent intersititial_show_success"));
+        assertTrue(ShadowLog.getLogsForTag("MMAdFullScreenInterstitial").stream().anyMatch(log -> log.msg.equals("load interstitial_pos_1 videoOrientation " + MMAdConfig.Orientation.ORIENTATION_HORIZONTAL)));
     }
 
     @Test

@@ -25,6 +25,8 @@ public class NativeAdTest extends GameTestBase {
         assertTrue(screen(game).contains("[template ad native_banner_pos_1]"));
         assertTrue(screen(game).contains("[template ad native_interstitial_pos_1]"));
         assertTrue(ad().isShowBanner);
+        assertEquals(1, count(game, "sendEvent native_mb_intersititial_request"));
+        assertEquals(0, count(game, "sendEvent native_mb_intersititial_no_data"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.velsavex;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.velsavex.ad.xm.R;
 import com.velsavex.ad.xm.SplashActivity;
@@ -78,6 +79,21 @@ public class SplashTest extends GameTestBase {
     public void permissionDeniedOpensGameOnceWithoutSplashAd() throws Exception {
         answerPermissions(PackageManager.PERMISSION_DENIED);
         assertEquals("", splashAd());
+        assertGame(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void otherPermissionDeniedWhileSplashAdLoadsOpensGameOnce() throws Exception {
+        consent();
+        idle(0);
+        XiaomiAd.miSplashEnd = false;
+        assertNull(start());
+        XiaomiAd.miSplashEnd = true;
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle(0);
+        assertEquals("[splash ad splash_pos_1]", splashAd());
         assertGame(shadowOf(splash).getNextStartedActivity());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }

@@ -31,6 +31,7 @@ public class AdEventConfig {
     public static final String intersititial_click_success = "插屏点击";
     public static final String native_intersititial_request = "原生插屏请求";
     public static final String native_intersititial_no_data = "原生插屏无数据";
+    public static final String native_mb_intersititial_request = "原生模板插屏请求";
     public static final String native_mb_intersititial_no_data = "原生模板插屏无数据";
     public static final String intersititial_video_request = "插屏视频请求";
     public static final String intersititial_video_request_error = "插屏视频请求失败";
@@ -66,6 +67,7 @@ public class AdEventConfig {
         public static final String intersititial_click_success = "intersititial_click_success";
         public static final String native_intersititial_request = "native_intersititial_request";
         public static final String native_intersititial_no_data = "native_intersititial_no_data";
+        public static final String native_mb_intersititial_request = "native_mb_intersititial_request";
         public static final String native_mb_intersititial_no_data = "native_mb_intersititial_no_data";
         public static final String intersititial_video_request = "intersititial_video_request";
         public static final String intersititial_video_request_error = "intersititial_video_request_error";

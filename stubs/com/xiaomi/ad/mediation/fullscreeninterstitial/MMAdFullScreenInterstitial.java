@@ -1,7 +1,11 @@
-/* Stand-in for the MiMo ad SDK's full-screen interstitial (com.xiaomi.ad.mediation), which no registry serves. */
+/*
+ * Stand-in for the MiMo ad SDK's full-screen interstitial (com.xiaomi.ad.mediation), which no registry
+ * serves: a load logs its pos id and the video orientation asked for.
+ */
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.xiaomi.ad.mediation.MMAdBase;
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -13,6 +17,7 @@ public class MMAdFullScreenInterstitial extends MMAdBase {
     }
 
     public void load(MMAdConfig config, final FullScreenInterstitialAdListener listener) {
+        Log.i("MMAdFullScreenInterstitial", "load " + posId + " videoOrientation " + config.videoOrientation);
         post(new Runnable() {
             @Override
             public void run() {

@@ -620,7 +620,6 @@ private  AlertDialog alertd;
     @Override
     public void showFullScreenVideo() {
         try{
-            _iAdListeners.sendEvent(AdEventConfig.key.intersititial_video_request, AdEventConfig.intersititial_video_request);
             showUnifieInterstitialVideo();
         }catch (Exception exception){
             exception.printStackTrace();
@@ -905,7 +904,7 @@ private  AlertDialog alertd;
 
     public void showNativeInterstitialAd(int index) {
 
-        _iAdListeners.sendEvent(AdEventConfig.key.native_mb_intersititial_no_data, AdEventConfig.native_mb_intersititial_no_data);
+        _iAdListeners.sendEvent(AdEventConfig.key.native_mb_intersititial_request, AdEventConfig.native_mb_intersititial_request);
         ((Activity) _app).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1241,10 +1240,13 @@ private  AlertDialog alertd;
                     bannerList.get(index).loadNativeAd();
 
                 } else {
+                    _iAdListeners.sendEvent(AdEventConfig.key.native_banner_no_data, AdEventConfig.native_banner_no_data);
                     try {
                         JSONArray ad_sort = JNIHelper.getLocalConfigJSONArray("banner_ad_sort");
                         if (!isShowBanner && ad_sort != null && ad_sort.length() > showBannerIndex) {
                             showBAd(ad_sort.get(showBannerIndex).toString());
+                        } else {
+                            showDefaultBanner();
                         }
 
                     } catch (Exception exception) {
@@ -1252,8 +1254,6 @@ private  AlertDialog alertd;
                         exception.printStackTrace();
                     }
 
-                    _iAdListeners.sendEvent(AdEventConfig.key.native_banner_no_data, AdEventConfig.native_banner_no_data);
-                    showDefaultBanner();
                 }
             }
         });
@@ -1537,11 +1537,11 @@ private  AlertDialog alertd;
                 if (JNIHelper.getSdkConfig().screenOrientation.equals("portrait")) {
                     adConfig.imageHeight = 1920;
                     adConfig.imageWidth = 1080;
-                    adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+                    adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
                 } else {
                     adConfig.imageHeight = 1080;
                     adConfig.imageWidth = 1920;
-                    adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+                    adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
                 }
                 adConfig.setInsertActivity((Activity) _app);
                 interstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
